@@ -1,0 +1,53 @@
+package com.quadeno.tenminmail.data.local
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Update
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+interface EmailAccountDao {
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertAccount(account: EmailAccountEntity)
+
+    @Update
+    suspend fun updateAccount(account: EmailAccountEntity?)
+
+    /**
+     * Sets only this row active; other rows keep their flag.
+     */
+    @Query("UPDATE accounts SET `active` = 1 WHERE accountId = :accountId")
+    suspend fun updateActiveStatus(accountId: String?)
+
+    /**
+     * Without ORDER BY, which row wins is unspecified if several are active.
+     */
+    @Query("SELECT * FROM accounts WHERE active = 1 LIMIT 1")
+    fun getActiveAccount(): Flow<EmailAccountEntity?>
+
+    /**
+     * accountId is a string, so this order is lexicographic.
+     */
+    @Query("SELECT * FROM accounts ORDER BY accountId DESC")
+    fun getAllAccounts(): Flow<List<EmailAccountEntity?>?>
+
+    @Query("SELECT * FROM accounts WHERE defaultAccount = 1")
+    fun getDefaultAccounts(): Flow<List<EmailAccountEntity?>?>
+
+    @Query("SELECT * FROM accounts WHERE email = :email LIMIT 1")
+    suspend fun getAccountByEmail(email: String?): EmailAccountEntity?
+
+    @Query("UPDATE accounts SET active = 1 WHERE email = :email")
+    suspend fun updateActiveStatusByEmail(email: String?)
+
+    @Query("DELETE FROM accounts WHERE accountId = :accountId")
+    suspend fun deleteAccountByAccountId(accountId: String?)
+
+    /**
+     * Emits null while no account is active.
+     */
+    @Query("SELECT token FROM accounts WHERE active = 1 LIMIT 1")
+    fun getActiveAccountToken(): Flow<String?>
+}

@@ -1,0 +1,40 @@
+package com.quadeno.tenminmail.presentation.ui.screens.inbox;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class MessageViewModel_HiltModules {
+  private MessageViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.quadeno.tenminmail.presentation.ui.screens.inbox.MessageViewModel")
+    public abstract ViewModel binds(MessageViewModel viewModel);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds the name to the set of keys Hilt checks for injectable view models.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.quadeno.tenminmail.presentation.ui.screens.inbox.MessageViewModel";
+    }
+  }
+}
