@@ -1,10 +1,9 @@
 package com.quadeno.tenminmail
 
-import android.app.Application
 import dagger.hilt.android.HiltAndroidApp
 
 /**
- * Hilt builds the app-level component from this; without it injection fails.
+ * Hilt builds the app-level component from this (through Hilt_App); without it injection fails.
  */
 @HiltAndroidApp
-class App : Application()
+class App : Hilt_App()

@@ -72,6 +72,10 @@ public final class R {
 
     public static int undraw_mobile_inbox_re_ciwq = 0x7f0700a0;
 
+    public static int ic_hamburger = 0x7f0700a1;
+
+    public static int ic_refresh = 0x7f0700a2;
+
     private drawable() {}
   }
 
@@ -237,6 +241,36 @@ public final class R {
     public static int your_current_inbox_is_empty = 0x7f0e00e1;
 
     public static int your_messages_will_be_shown_here = 0x7f0e00e2;
+
+    public static int copy_email = 0x7f0e00e3;
+
+    public static int open_mail_app = 0x7f0e00e4;
+
+    public static int create_new_account = 0x7f0e00e5;
+
+    public static int change_to_random_account = 0x7f0e00e6;
+
+    public static int delete_account = 0x7f0e00e7;
+
+    public static int default_account_deletion_warning = 0x7f0e00e8;
+
+    public static int account_deletion_warning = 0x7f0e00e9;
+
+    public static int submit = 0x7f0e00ea;
+
+    public static int confirm = 0x7f0e00eb;
+
+    public static int change_account_confirmation = 0x7f0e00ec;
+
+    public static int continue_using_this_emails = 0x7f0e00ed;
+
+    public static int create_eye_catching_emails = 0x7f0e00ee;
+
+    public static int creating_account = 0x7f0e00ef;
+
+    public static int yes = 0x7f0e00f0;
+
+    public static int no = 0x7f0e00f1;
 
     private string() {}
   }

@@ -44,21 +44,21 @@ fun SetupNavGraph1(
             composable(route = Screen.CreateAccount.route) {
                 CreateAccountScreen(
                     viewModel = accountViewModel,
-                    accountCreateSuccessState = accountViewModel.accountCreateSuccess.value,
-                    accountCreateErrorState = accountViewModel.accountCreateError.value,
-                    onCreateSuccess = { navController.navigate(Screen.CreateAccountSuccess.route + "/${it}") },
+                    accountCreateSuccess = accountViewModel.accountCreateSuccess.value,
+                    accountCreateError = accountViewModel.accountCreateError.value,
+                    navigateToSuccess = { navController.navigate(Screen.CreateAccountSuccess.route + "/${it}") },
                 )
             }
 
             // The email travels as a path segment appended to the route, matching the "/${it}"
-            // built in onCreateSuccess; a missing argument becomes an empty string.
+            // built in navigateToSuccess; a missing argument becomes an empty string.
             composable(route = Screen.CreateAccountSuccess.route + "/{email}") {
                 val email = it.arguments?.getString("email") ?: ""
-                // The active status is updated for this email before moving to Home; onSignIn pops
-                // back to the entry below, normally CreateAccount.
+                // The active status is updated for this email before moving to Home;
+                // onCreateAnotherAccount pops back to the entry below, normally CreateAccount.
                 CreateAccountSuccessScreen(
-                    email = email,
-                    onGoToInbox = {
+                    createdEmailAddress = email,
+                    onUseCreatedEmail = {
                         accountViewModel.updateActiveStatusByEmail(email)
                         navController.navigate(Screen.Home.route) {
                             // Clears Home and every entry above it (the account creation screens),
@@ -69,8 +69,8 @@ fun SetupNavGraph1(
                             }
                         }
                     },
-                    onSignIn = { navController.popBackStack() },
-                    viewModel = accountViewModel,
+                    onCreateAnotherAccount = { navController.popBackStack() },
+                    accountViewModel = accountViewModel,
                 )
             }
 
@@ -99,8 +99,8 @@ fun SetupNavGraph1(
                 val drawerState = rememberDrawerState(initialValue = DrawerValue.Closed)
                 MainScreen(
                     navController = navController,
-                    viewModel = accountViewModel,
-                    msgViewModel = messageViewModel,
+                    accountViewModel = accountViewModel,
+                    messageViewModel = messageViewModel,
                     drawerState = drawerState,
                 )
             }
@@ -108,7 +108,7 @@ fun SetupNavGraph1(
             composable(route = Screen.Language.route){
                 LanguageScreen(
                     paddingValues = paddingValues,
-                    viewModel = accountViewModel,
+                    accountViewModel = accountViewModel,
                 )
             }
 
@@ -121,24 +121,24 @@ fun SetupNavGraph1(
 
             composable(route = Screen.FAQ.route) {
                 FAQScreen(
-                    viewModel = accountViewModel,
+                    accountViewModel = accountViewModel,
                     paddingValues = paddingValues,
                 )
             }
 
             composable(route = Screen.Accounts.route) {
                 AccountsScreen(
-                    viewModel = accountViewModel,
-                    onBack = { navController.popBackStack() },
+                    accountViewModel = accountViewModel,
+                    navigateToHome = { navController.popBackStack() },
                     paddingValues = paddingValues,
                 )
             }
 
             composable(route = Screen.Home.route) {
                HomeScreen(
-                   onCreateMailClick = { navController.navigate(Screen.CreateAccount.route) },
-                   onLoginEmailClick = { navController.navigate(Screen.Login.route) },
-                   homeViewModel = accountViewModel,
+                   onCreateNewAccount = { navController.navigate(Screen.CreateAccount.route) },
+                   onLoginToAccount = { navController.navigate(Screen.Login.route) },
+                   accountViewModel = accountViewModel,
                    paddingValues = paddingValues,
                 )
             }
@@ -147,11 +147,11 @@ fun SetupNavGraph1(
             // for the transition into MessageDetails.
             composable(route = Screen.Inbox.route) {
                 InboxScreen(
-                    viewModel = messageViewModel,
+                    messageViewModel = messageViewModel,
                     navController = navController,
                     paddingValues = paddingValues,
                     sharedTransitionScope = this@SharedTransitionLayout,
-                    animatedVisibilityScope = this@composable
+                    animatedContentScope = this@composable
                 )
             }
 
@@ -165,10 +165,10 @@ fun SetupNavGraph1(
                 MessageDetailsScreen(
                     messageId = messageId,
                     navController = navController,
-                    msgViewModel = messageViewModel,
-                    homeViewModel = accountViewModel,
+                    messageViewModel = messageViewModel,
+                    accountViewModel = accountViewModel,
                     sharedTransitionScope = this@SharedTransitionLayout,
-                    animatedVisibilityScope = this@composable
+                    animatedContentScope = this@composable
                 )
             }
 

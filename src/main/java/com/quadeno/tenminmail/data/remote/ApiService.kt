@@ -39,7 +39,7 @@ interface ApiService {
      * Returns the body directly, so a non-2xx reply throws instead of returning.
      */
     @GET("domains")
-    suspend fun getDomains(@Query("page") page: Int): DomainListResponse?
+    suspend fun getDomains(@Query("page") page: Int): DomainListResponse
 
     @GET(value = "messages")
     suspend fun getMessages(
@@ -87,5 +87,11 @@ interface ApiService {
 
     companion object {
         const val BASE_URL: String = "https://api.mail.gw"
+
+        /**
+         * The API that Retrofit and attachment downloads use: the system property
+         * tenminmail.api.url where it is set (a stand-in API), else BASE_URL.
+         */
+        fun baseUrl(): String = System.getProperty("tenminmail.api.url") ?: BASE_URL
     }
 }

@@ -16,7 +16,7 @@ import retrofit2.HttpException
 // Account creation logic
 // ---------------------------------------------------------------------------------
 
-internal fun RepositoryImpl.createAccount(
+internal fun RepositoryImpl.createAccountFlow(
     email: String,
     password: String
 ): Flow<Resource<AccountResponse>> = flow {
@@ -35,8 +35,8 @@ internal fun RepositoryImpl.createAccount(
                     token = "",
                     createdAt = accountResponse.createdAt,
                     retentionAt = accountResponse.retentionAt,
-                    isExpired = false,
-                    isActive = false
+                    active = false,
+                    defaultAccount = false
                 )
                 emailAccountDao.insertAccount(accountEntity)
                 val authResponse = apiService.authenticate(AuthRequest(email, password))

@@ -47,9 +47,9 @@ interface Repository {
      * These account flows emit plain values with no Resource wrapper, so no failure state reaches
      * callers.
      */
-    suspend fun getActiveAccount() : Flow<EmailAccountEntity>
+    suspend fun getActiveAccount() : Flow<EmailAccountEntity?>
 
-    suspend fun getActiveAccountToken() : Flow<String>
+    suspend fun getActiveAccountToken() : Flow<String?>
 
     suspend fun getActiveAccountInfo() : Flow<Resource<AccountInfoResponse>>
 

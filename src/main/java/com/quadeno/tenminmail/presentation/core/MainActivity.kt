@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
 import android.util.Log
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
@@ -13,6 +12,7 @@ import androidx.compose.material3.DrawerValue
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.rememberDrawerState
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -28,7 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : Hilt_MainActivity() {
 
     private lateinit var languageManager: LanguageManager
     /**
@@ -53,7 +53,7 @@ class MainActivity : ComponentActivity() {
         // The empty listener means nothing here waits for ad initialization to finish.
         MobileAds.initialize(this) {}
         setContent {
-            val isDarkThem by accountViewModel.isDarkMode().collectAsState()
+            val isDarkThem by accountViewModel.isDarkMode.collectAsState()
             val language by accountViewModel.getLanguage().collectAsState()
             val context = LocalContext.current
             // This runs again on every recomposition of this block, not only when the language
@@ -72,9 +72,9 @@ class MainActivity : ComponentActivity() {
                     val navController = rememberNavController()
                     val drawerState = rememberDrawerState(DrawerValue.Closed)
 
-                    // This is called on every recomposition, so it must do nothing when an account
-                    // already exists.
-                    accountViewModel.createDefaultAccountIfNotExist()
+                    // Runs once, when this content first composes; recompositions (a new theme or
+                    // language) start no second creation. It does nothing when an account exists.
+                    LaunchedEffect(Unit) { accountViewModel.createDefaultAccountIfNotExist() }
                     MainScreen(
                         navController = navController,
                         accountViewModel = accountViewModel,

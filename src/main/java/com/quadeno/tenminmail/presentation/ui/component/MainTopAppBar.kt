@@ -62,7 +62,7 @@ fun MainTopAppBar(
 
     // The theme flag picks the spinner, because the white spinner is the one meant for the dark
     // theme.
-    val isDarkTheme by accountViewModel.isDarkMode()
+    val isDarkTheme by accountViewModel.isDarkMode
         .collectAsState()
 
     val colors = TopAppBarDefaults.mediumTopAppBarColors(

@@ -16,6 +16,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import com.quadeno.tenminmail.R
 import com.quadeno.tenminmail.navigation.Screen
+import com.quadeno.tenminmail.navigation.SetupNavGraph1
 import com.quadeno.tenminmail.presentation.ui.component.NavigationDrawer
 import com.quadeno.tenminmail.presentation.ui.component.bottomNavigationItems
 import com.quadeno.tenminmail.presentation.ui.screens.accounts.AccountViewModel
@@ -43,8 +44,8 @@ fun MainScreen(
     val userName = activeAccount?.email ?: stringResource(R.string.please_create_an_account)
 
     // The drawer shows 0 for quota and used space until the flows first emit.
-    val quota by accountViewModel.quota.collectAsState(initial = 0)
-    val usedSpace by accountViewModel.usedSpace.collectAsState(initial = 0)
+    val quota by accountViewModel.getQuota().collectAsState(initial = 0)
+    val usedSpace by accountViewModel.getUsedSpace().collectAsState(initial = 0)
 
     val drawerEnabled = isDrawerEnabled(currentRoute)
     val selectedMessageSubject by messageViewModel.selectedMessageSubject.collectAsState()
@@ -60,17 +61,18 @@ fun MainScreen(
         // The IO child job belongs to the effect's scope, so it is cancelled along with the
         // effect. Quota is updated before messages are refreshed, one after the other.
         launch(Dispatchers.IO) {
-            accountViewModel.updateQuotaAndUsedSpace()
-            messageViewModel.refreshEmailMessages()
+            accountViewModel.getActiveAccountInfo()
+            messageViewModel.getMessages(1)
         }
     }
 
     // The Unit key runs this once when MainScreen enters composition. Account changes do not rerun
-    // it.
+    // it. The active account, its info and the unseen count load first, then refresh every 30 s.
     LaunchedEffect(Unit) {
         launch(Dispatchers.IO) {
-            messageViewModel.refreshSelectedMessageSubject()
-            messageViewModel.getUnseenMessage()
+            messageViewModel.clearSelectedMessageSubject()
+            MainScreenInitialLoad(accountViewModel, messageViewModel)
+            MainScreenPollForUpdates(messageViewModel, accountViewModel)
         }
     }
     // Wrap everything with NavigationDrawer
@@ -131,7 +133,8 @@ fun MainScreen(
                     )
                 },
                 content = { paddingValues ->
-                    ScaffoldContent(
+                    SetupNavGraph1(
+                        startDestination = Screen.Home.route,
                         navController = navController,
                         accountViewModel = accountViewModel,
                         messageViewModel = messageViewModel,
@@ -152,7 +155,7 @@ private fun isDrawerEnabled(currentRoute: String?): Boolean {
 }
 
 @Composable
-private fun isCurrentDestinationInBottomNav(navController: NavHostController): Boolean {
+internal fun isCurrentDestinationInBottomNav(navController: NavHostController): Boolean {
     val currentDestination = navController.currentBackStackEntryAsState().value?.destination?.route
     return currentDestination in listOf(
         Screen.Home.route,
@@ -162,7 +165,7 @@ private fun isCurrentDestinationInBottomNav(navController: NavHostController): B
 }
 
 @Composable
-private fun isTopAppBarVisible(currentRoute: String?): Boolean {
+internal fun isTopAppBarVisible(currentRoute: String?): Boolean {
     // Message details is not in this list.
     return currentRoute in listOf(
         Screen.Home.route,
@@ -177,7 +180,7 @@ private fun isTopAppBarVisible(currentRoute: String?): Boolean {
 }
 
 @Composable
-private fun getTitleFromRoute(route: String?, selectedMessageSubject: String?): String {
+internal fun getTitleFromRoute(route: String?, selectedMessageSubject: String?): String {
     Log.d(
         "getTitleFromRoute",
         "Route: $route, Selected Message Subject: $selectedMessageSubject"

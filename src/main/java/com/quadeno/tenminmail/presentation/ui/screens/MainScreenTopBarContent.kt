@@ -1,13 +1,9 @@
 package com.quadeno.tenminmail.presentation.ui.screens
 
-import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.DrawerState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
@@ -17,18 +13,24 @@ import com.quadeno.tenminmail.presentation.ui.screens.accounts.AccountViewModel
 import com.quadeno.tenminmail.presentation.ui.screens.inbox.MessageViewModel
 import com.quadeno.tenminmail.presentation.ui.screens.inbox.SearchBarScreen
 
+/**
+ * MainScreen's top bar, on the routes isTopAppBarVisible lists; the search bar opens below it.
+ */
 @Composable
-fun AnimatedVisibilityScope.MainScreenTopBarContent(
-    currentRoute: String,
+fun TopBarContent(
+    currentRoute: String?,
     navController: NavHostController,
     messageViewModel: MessageViewModel,
     accountViewModel: AccountViewModel,
     drawerState: DrawerState,
-    isSearchVisible: MutableState<Boolean>,
-    selectedMessageSubject: State<String>,
-    searchQuery: MutableState<String>
+    isSearchVisible: Boolean,
+    selectedMessageSubject: String?,
+    onSearchQueryChange: (String) -> Unit,
+    toggleSearchVisibility: () -> Unit,
+    searchQuery: String
 ) {
-    val titleText = getTitleFromRoute(currentRoute, selectedMessageSubject.value)
+    if (!isTopAppBarVisible(currentRoute)) return
+    val titleText = getTitleFromRoute(currentRoute, selectedMessageSubject)
     // Only Inbox counts as the main page; Home does not.
     val isMainPage = currentRoute == Screen.Inbox.route
 
@@ -47,20 +49,20 @@ fun AnimatedVisibilityScope.MainScreenTopBarContent(
         messageViewModel = messageViewModel,
         accountViewModel = accountViewModel,
         drawerState = drawerState,
-        isMainPage = isMainPage,
+        showSearchIcon = isMainPage,
         showBackButton = showBackButton,
-        onSearchIconClick = remember(isSearchVisible) { { isSearchVisible.value = true } }
+        onSearchClicked = toggleSearchVisibility
     )
 
     // The search bar is composed below the top bar only while visible; onClose hides it again.
-    if (isSearchVisible.value) {
+    if (isSearchVisible) {
         Box(
             modifier = Modifier.fillMaxWidth(),
             contentAlignment = Alignment.TopStart
         ) {
             SearchBarScreen(
-                onSearch = remember(searchQuery) { { query: String -> searchQuery.value = query } },
-                onClose = remember(isSearchVisible) { { isSearchVisible.value = false } },
+                onSearchQueryChange = onSearchQueryChange,
+                onCloseClicked = toggleSearchVisibility,
                 messageViewModel = messageViewModel,
                 navController = navController
             )

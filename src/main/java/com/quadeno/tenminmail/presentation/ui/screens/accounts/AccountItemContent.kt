@@ -23,7 +23,7 @@ class AccountItemContent(
         // Each call builds a click handler bound to this row's account.
         DefaultAccountItem(
             account,
-            DefaultAccountClickHandler(account, accountViewModel, navigateToHome),
+            DefaultAccountSelectedHandler(account, accountViewModel, navigateToHome),
             snackbarHostState,
             coroutineScope,
             accountViewModel

@@ -10,12 +10,14 @@ import com.quadeno.tenminmail.domain.model.account.AccountResponse
 import com.quadeno.tenminmail.domain.model.domains.DomainListResponse
 import com.quadeno.tenminmail.domain.model.token.TokenResponse
 import com.quadeno.tenminmail.domain.repository.Repository
+import com.quadeno.tenminmail.presentation.ui.screens.home.GetActiveAccountTask
 import com.quadeno.tenminmail.util.LanguageManager
 import com.quadeno.tenminmail.util.PreferencesManager
 import com.quadeno.tenminmail.util.Resource
 import java.time.Duration
 import java.time.Instant
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -85,6 +87,11 @@ class AccountViewModel @Inject constructor(
     private val _remainingTime = MutableStateFlow("")
 
     private var countdownJob: Job? = null
+
+    /**
+     * The loads HomeScreen runs each time it is entered.
+     */
+    val mListeners: List<suspend (CoroutineScope) -> Unit> = listOf(GetActiveAccountTask(this))
 
     fun getDomains(): StateFlow<Resource<DomainListResponse>> = _domains
     fun getAccountState(): StateFlow<Resource<AccountResponse>> = _accountState

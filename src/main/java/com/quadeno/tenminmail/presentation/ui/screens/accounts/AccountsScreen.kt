@@ -75,7 +75,7 @@ fun AccountsScreen(
     // of the effect's scope and is cancelled if the screen leaves first.
     LaunchedEffect(key1 = Unit) {
         launch(Dispatchers.IO){
-            accountsRefresh(accountViewModel)
+            loadAccounts(accountViewModel)
         }
     }
 
@@ -199,7 +199,7 @@ fun DefaultAccountsTab(defaultAccounts : List<EmailAccountEntity>,
                 items = defaultAccounts
             ) { account ->
                 DefaultAccountItem(account = account ,
-                    onClick = { navigateToHome() },
+                    onClick = DefaultAccountSelectedHandler(account, accountViewModel, navigateToHome),
                     snackbarHostState = snackbarHostState,
                     coroutineScope = coroutineScope,
                     accountViewModel = accountViewModel
@@ -226,7 +226,7 @@ fun CreatedAccountsTab(allAccounts : List<EmailAccountEntity>,
         ) {
             Column (verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally){
-                SvgLoader(assetName = R.drawable.accounts)
+                SvgLoader(data = R.drawable.accounts)
                 Text(text = stringResource(R.string.your_created_accounts_will_be_shown_here),
                     fontWeight = FontWeight.Light ,
                     style = MaterialTheme.typography.titleMedium)
@@ -247,7 +247,7 @@ fun CreatedAccountsTab(allAccounts : List<EmailAccountEntity>,
             ) { account ->
                 AccountItem(
                     account = account,
-                    onClick = { navigateToHome() },
+                    onClick = ActivateAccountAction(account, accountViewModel, navigateToHome),
                     accountViewModel = accountViewModel,
                     snackbarHostState = snackbarHostState,
                     coroutineScope = coroutineScope
@@ -316,17 +316,11 @@ fun AccountItem(
                         text = account.email,
                         modifier = Modifier
                             .weight(4f)
-                            .clickable {
-                                // The full email is copied even when the displayed text is cut off
-                                // by the ellipsis.
-                                copyToClipboard(
-                                    clipboardManager = clipboardManager,
-                                    adr = account.email,
-                                    coroutineScope = coroutineScope,
-                                    snackbarHostState = snackbarHostState,
-                                    message = copiedToClipboardMessage
-                                )
-                            },
+                            // The full email is copied even when the displayed text is cut off
+                            // by the ellipsis.
+                            .clickable(
+                                onClick = CopyEmailAction(clipboardManager, account, coroutineScope, snackbarHostState, copiedToClipboardMessage)
+                            ),
                         color = MaterialTheme.colorScheme.onSurface,
                         fontWeight = FontWeight.ExtraBold,
                         overflow = TextOverflow.Ellipsis,
@@ -354,15 +348,9 @@ fun AccountItem(
                     if (passwordVisible.value) {
                         Text(
                             text = displayPassword,
-                            modifier = Modifier.clickable {
-                                copyToClipboard(
-                                    clipboardManager = clipboardManager,
-                                    adr = account.password,
-                                    coroutineScope = coroutineScope,
-                                    snackbarHostState = snackbarHostState,
-                                    message = pwdCopiedToClipboardMessage
-                                )
-                            },
+                            modifier = Modifier.clickable(
+                                onClick = CopyPasswordAction(clipboardManager, account, coroutineScope, snackbarHostState, pwdCopiedToClipboardMessage)
+                            ),
                             color = MaterialTheme.colorScheme.onSurface,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
@@ -495,15 +483,9 @@ fun DefaultAccountItem(
                     Text(
                         text = account.email,
                         modifier = Modifier
-                            .clickable {
-                                copyToClipboard(
-                                    clipboardManager = clipboardManager,
-                                    adr = account.email,
-                                    coroutineScope = coroutineScope,
-                                    snackbarHostState = snackbarHostState,
-                                    message = copiedToClipboardMessage
-                                )
-                            },
+                            .clickable(
+                                onClick = CopyEmailAction(clipboardManager, account, coroutineScope, snackbarHostState, copiedToClipboardMessage)
+                            ),
                         color = MaterialTheme.colorScheme.onSurface,
                         fontWeight = FontWeight.ExtraBold,
                         overflow = TextOverflow.Ellipsis,
@@ -527,15 +509,9 @@ fun DefaultAccountItem(
                         // characters here; only maxLines = 1 with an ellipsis limits it.
                         Text(
                             text = account.password,
-                            modifier = Modifier.clickable {
-                                copyToClipboard(
-                                    clipboardManager = clipboardManager,
-                                    adr = account.password,
-                                    coroutineScope = coroutineScope,
-                                    snackbarHostState = snackbarHostState,
-                                    message = pwdCopiedToClipboardMessage
-                                )
-                            },
+                            modifier = Modifier.clickable(
+                                onClick = CopyPasswordAction(clipboardManager, account, coroutineScope, snackbarHostState, pwdCopiedToClipboardMessage)
+                            ),
                             color = MaterialTheme.colorScheme.onSurface,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,

@@ -16,14 +16,14 @@ class CreatedAccountsTabItemContent(
     private val snackbarHostState: SnackbarHostState,
     private val coroutineScope: CoroutineScope,
     private val navigateToHome: () -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index comes from the lazy list and must stay within items.
         val account = this.items[index]
         AccountItem(
             account,
-            CreatedAccountSelectedHandler(
+            ActivateAccountAction(
                 account = account,
                 accountViewModel = this.accountViewModel,
                 navigateToHome = this.navigateToHome

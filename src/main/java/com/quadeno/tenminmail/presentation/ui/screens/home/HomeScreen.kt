@@ -32,7 +32,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalClipboardManager
@@ -57,7 +56,6 @@ import java.time.LocalDateTime
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import androidx.compose.runtime.MutableState
 
@@ -73,15 +71,15 @@ fun HomeScreen(
     // recomposition does not run them again.
     LaunchedEffect(Unit) {
         launch(Dispatchers.IO) {  // Run on the IO dispatcher
-            accountViewModel.mListeners.forEach { it() }
+            accountViewModel.mListeners.forEach { it(this) }
         }
     }
 
     val account by accountViewModel.activeAccount.collectAsState()
     // An empty string, including when no account is active, marks the card as loading.
     val email = account?.email ?: "" // shown on the card and copied to the clipboard
-    var showDialog by remember { mutableStateOf(false) }
-    var showChangeDialog by remember { mutableStateOf(false) }
+    val showDialog = remember { mutableStateOf(false) }
+    val showChangeDialog = remember { mutableStateOf(false) }
     val density = LocalDensity.current // not used; spacing comes from the top and bottom
     // padding values
 
@@ -166,21 +164,15 @@ fun HomeScreen(
                 // something triggers one, not when the clock passes retentionAt.
                 CustomEmailCard(
                     email = email,
-                    errorInInfo = errorInInfoRetrieval.value,
-                    emailLoading = email.isEmpty(),
-                    emailHasExpired = emailHasExpired
+                    isError = errorInInfoRetrieval.value,
+                    isLoading = email.isEmpty(),
+                    isExpired = emailHasExpired
                 )
 
                 Spacer(modifier = Modifier.height((16).dp))
 
                 Button(
-                    onClick = {
-                        accountEmailCopiedToClipboard(scope,
-                            clipboardManager,
-                            email,
-                            copiedToClipboardMessageHomeScreenSnackbar = copiedToClipboardMessage,
-                            snackbarHostState)
-                    },
+                    onClick = CopyEmailAction(clipboardManager, email, scope, snackbarHostState, copiedToClipboardMessage),
                     modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(
                         12.dp
@@ -202,9 +194,7 @@ fun HomeScreen(
 
                 Spacer(modifier = Modifier.height(10.dp))
                 Button(
-                    onClick = {
-                        accountEmailOpenLaunchEmailApp(context, email)
-                    },
+                    onClick = ShareEmailAction(context, email),
                     modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(
                         12.dp
@@ -228,13 +218,7 @@ fun HomeScreen(
                 // The ad is only requested to show. onCreateNewAccount runs right after, whether
                 // or not an ad was loaded.
                 Button(
-                    onClick = {
-
-                        showInterstitialAd(context, interstitialAd)
-
-
-                        onCreateNewAccount()
-                    },
+                    onClick = CreateAccountAction(onCreateNewAccount, context, interstitialAd),
                     shape = RoundedCornerShape(
                         12.dp
                     ),
@@ -257,10 +241,7 @@ fun HomeScreen(
                 Spacer(modifier = Modifier.height(10.dp))
                 // Same order as above: ad first, then navigation regardless of the ad.
                 Button(
-                    onClick = {
-                        showInterstitialAd(context, interstitialAd)
-                        onLoginToAccount()
-                    },
+                    onClick = LoginAccountAction(onLoginToAccount, context, interstitialAd),
                     shape = RoundedCornerShape(
                         12.dp
                     ),
@@ -284,11 +265,7 @@ fun HomeScreen(
                 // Only raises the flag. The account change itself runs from the dialog's confirm
                 // button.
                 Button(
-                    onClick = {
-                        scope.launch {
-                            showChangeDialog = true
-                        }
-                    },
+                    onClick = ShowChangeDialogAction(scope, showChangeDialog),
                     enabled = account?.defaultAccount == true,   // Enabled only for the default account
                     shape = RoundedCornerShape(12.dp),
                     colors = ButtonDefaults.buttonColors(
@@ -309,9 +286,7 @@ fun HomeScreen(
 
                 Spacer(modifier = Modifier.height(10.dp))
                 Button(
-                    onClick = {
-                        showDialog = true
-                    },
+                    onClick = ShowDialogAction(showDialog),
                     shape = RoundedCornerShape(12.dp),
                     colors = ButtonDefaults.buttonColors(
                         containerColor = MaterialTheme.colorScheme.onPrimary,
@@ -331,12 +306,12 @@ fun HomeScreen(
         }
     }
 
-    if (showDialog) {
+    if (showDialog.value) {
         // A null account returns from the whole HomeScreen body. showDialog stays true, and the
         // change dialog below is not composed on that pass.
         val safeAccount = account ?: return
         AlertDialog(
-            onDismissRequest = { showDialog = false },
+            onDismissRequest = HideDialogAction(showDialog),
             title = {
                 Column(
                     horizontalAlignment = Alignment.CenterHorizontally,
@@ -361,12 +336,9 @@ fun HomeScreen(
             },
             confirmButton = {
                 if (safeAccount.defaultAccount) {
+                    // Show interstitial ad for default account
                     Button(
-                        onClick = {
-                            showDialog = false
-                            // Show interstitial ad for default account
-                            showInterstitialAd(context = context, interstitialAd = interstitialAd)
-                        }
+                        onClick = HideDialogAndShowAdAction(showDialog, context, interstitialAd)
                     ) {
                         Text(
                             text = stringResource(R.string.ok),
@@ -378,10 +350,8 @@ fun HomeScreen(
                     // listening for whichever account is active next.
                     Button(
                         onClick = {
-                            accountViewModel.deleteAccount(safeAccount)
-                            showDialog = false
-                            showInterstitialAd(context = context, interstitialAd = interstitialAd)
-                            accountViewModel.listenForExpiry()
+                            DeleteAccountAction(accountViewModel, safeAccount, showDialog, context, interstitialAd)()
+                            accountViewModel.getActiveAccount()
                         }
                     ) {
                         Text(stringResource(R.string.submit))
@@ -390,7 +360,7 @@ fun HomeScreen(
             },
             dismissButton = if (!safeAccount.defaultAccount) {
                 {
-                    TextButton(onClick = { showDialog = false }) {
+                    TextButton(onClick = HideDialogAction(showDialog)) {
                         Text(stringResource(R.string.cancel))
                     }
                 }
@@ -398,30 +368,21 @@ fun HomeScreen(
         )
     }
 
-    if (showChangeDialog) {
+    if (showChangeDialog.value) {
         AlertDialog(
-            onDismissRequest = { showChangeDialog = false },
+            onDismissRequest = HideChangeDialogAction(showChangeDialog),
             confirmButton = {
+                // The old default account is deleted and a new one made active by the view model;
+                // the dialog closes and the ad shows without waiting for that.
                 Button(onClick = {
-                    scope.launch {
-                        // Domains are refreshed before creation so the new account draws from the
-                        // current domain list.
-                        accountViewModel.customAvailableDomainsRefresh()
-                        accountViewModel.customCreateAccount()
-                            .joinAll()  // Wait for the account creation to finish
-                        // The dialog closes and the ad shows only after every creation job has
-                        // completed.
-                        showChangeDialog = false
-
-                        showInterstitialAd(context = context, interstitialAd = interstitialAd)
-                        accountViewModel.listenForExpiry()
-                    }
+                    ConfirmChangeAccountAction(scope, accountViewModel, showChangeDialog, context, interstitialAd)()
+                    accountViewModel.getActiveAccount()
                 }) {
                     Text(stringResource(R.string.confirm))
                 }
             },
             dismissButton = {
-                TextButton(onClick = { showChangeDialog = false }) {
+                TextButton(onClick = HideChangeDialogAction(showChangeDialog)) {
                     Text(stringResource(R.string.cancel))
                 }
             },
@@ -470,7 +431,7 @@ private fun loadInterstitialAd(
  * Callers do not wait for the ad; this returns right after show, and the ad covers the screen on
  * top of whatever the caller does next.
  */
-private fun showInterstitialAd(
+internal fun showInterstitialAd(
     context: Context,
     interstitialAd: MutableState<InterstitialAd?>
 ) {
@@ -504,4 +465,12 @@ private fun showInterstitialAd(
     interstitialAd.value?.show(context as Activity)
 
 
+}
+
+internal fun setShowDialog(showDialog: MutableState<Boolean>, value: Boolean) {
+    showDialog.value = value
+}
+
+internal fun setShowChangeDialog(showChangeDialog: MutableState<Boolean>, value: Boolean) {
+    showChangeDialog.value = value
 }

@@ -21,23 +21,26 @@ internal class FilteredMessageItems(
     override fun invoke(lazyColumn: LazyListScope) {
         // index counts positions in filteredHydraMembers, not the full inbox, so selectedItemIndex
         // only matches this filtered list. Details are cleared before navigating so the details
-        // screen starts without the previously opened message.
-        lazyColumn.itemsIndexed(filteredHydraMembers) { index, member ->
-            MessageItem(
-                message = member,
-                onClick = { messageId ->
-                    selectedItemIndex.value = index
-                    messageViewModel.clearMessageDetails()
-                    navController.navigate(Screen.MessageDetails.route + "/${member.id}") {
-                        // If this same message route is already on top, it is reused rather than
-                        // stacked again.
-                        launchSingleTop = true
-                    }
-                    Log.d("InboxScreenID", "Message ID: ${member.id}")
-                },
-                sharedTransitionScope = sharedTransitionScope,
-                animatedContentScope = animatedContentScope
-            )
+        // screen starts without the previously opened message. Rows are keyed by message, so a
+        // row swiped away stays with its message when the list reloads.
+        lazyColumn.itemsIndexed(filteredHydraMembers, key = { _, member -> member.id }) { index, member ->
+            SwipeToDeleteContainer(item = member, onDelete = { messageViewModel.deleteMessageById(it.id) }) {
+                MessageItem(
+                    message = member,
+                    onClick = { messageId ->
+                        selectedItemIndex.value = index
+                        messageViewModel.clearMessageDetails()
+                        navController.navigate(Screen.MessageDetails.route + "/${member.id}") {
+                            // If this same message route is already on top, it is reused rather than
+                            // stacked again.
+                            launchSingleTop = true
+                        }
+                        Log.d("InboxScreenID", "Message ID: ${member.id}")
+                    },
+                    sharedTransitionScope = sharedTransitionScope,
+                    animatedContentScope = animatedContentScope
+                )
+            }
         }
     }
 }

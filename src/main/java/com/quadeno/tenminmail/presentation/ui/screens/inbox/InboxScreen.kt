@@ -84,7 +84,7 @@ fun InboxScreen(
     animatedContentScope: AnimatedContentScope
 ) {
     var searchQuery by remember { mutableStateOf("") }
-    val messagesState = messageViewModel.getMessages().collectAsState()
+    val messagesState = messageViewModel.messages.collectAsState()
     // Loading and Error states carry no data, so the list falls back to empty for them.
     val hydraMemberList =
         messagesState.value.data?.hydraMember ?: emptyList<HydraMember>()
@@ -96,7 +96,7 @@ fun InboxScreen(
     if (pullToRefreshState.isRefreshing) {
         LaunchedEffect(true) {
             launch(Dispatchers.IO) {
-                refreshMessages(messageViewModel = messageViewModel,pullToRefreshState=pullToRefreshState)
+                refreshAfterDelay(messageViewModel = messageViewModel, state = pullToRefreshState)
             }
         }
     }
@@ -117,7 +117,7 @@ fun InboxScreen(
             nameContainsQuery || subjectContainsQuery || contentContainsQuery
         }
 
-    val lazyListState = messageViewModel.getLazyListState()
+    val lazyListState = messageViewModel.lazyListState
     val selectedItemIndex = rememberSaveable { mutableStateOf(-1) }
     // Dispatchers.IO is only an effect key here, constant like Unit, so it does not pick a thread.
     // This block runs on the composition's coroutine context, once each time the screen enters
@@ -136,7 +136,7 @@ fun InboxScreen(
 
             if (isLastItem) {
                 // Scroll back to the selected item
-                messageViewModel.getLazyListState().animateScrollToItem(selectedItemIndex.value)
+                messageViewModel.lazyListState.animateScrollToItem(selectedItemIndex.value)
             }
         }
     }
@@ -156,10 +156,10 @@ fun InboxScreen(
         Box(modifier = Modifier.fillMaxSize()) {
             when (val state = messagesState.value) {
                 is Resource.Loading -> {
-                    // While loading, an empty list is shown, with no spinner or placeholder.
+                    // While loading, ten placeholder rows stand in for the messages.
                     LazyColumn(modifier = Modifier.fillMaxWidth())
                     {
-
+                        TenPlaceholderItems(this)
                     }
                 }
 
@@ -228,14 +228,14 @@ fun InboxScreen(
 
                         LazyColumn(modifier = Modifier.fillMaxWidth(),
                             state=lazyListState) {
-                            inboxItems(
-                                filteredMessages = filteredMessages,
-                                sharedTransitionScope = sharedTransitionScope,
-                                animatedContentScope = animatedContentScope,
-                                messageViewModel = messageViewModel,
-                                navController = navController,
-                                selectedItemIndex = selectedItemIndex
-                            )
+                            FilteredMessageItems(
+                                filteredMessages,
+                                sharedTransitionScope,
+                                animatedContentScope,
+                                messageViewModel,
+                                navController,
+                                selectedItemIndex
+                            )(this)
                         }
                         // The refresh indicator is placed only in the non-empty branch. In the
                         // loading, error and empty states no indicator is drawn, though the nested

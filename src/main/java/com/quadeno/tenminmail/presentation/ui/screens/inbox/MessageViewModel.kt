@@ -167,6 +167,8 @@ class MessageViewModel @Inject constructor(
                     is Resource.Success -> {
                         _deleteMessageState.value = resource
                         Log.d("MessageViewModel", "Message deleted: $resource")
+                        // The list is read again only after the server has deleted the message.
+                        getMessages(1)
                     }
 
                     is Resource.Error -> {

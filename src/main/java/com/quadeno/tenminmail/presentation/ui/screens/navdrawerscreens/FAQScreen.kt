@@ -41,7 +41,7 @@ fun FAQScreen(
 
 
 
-    val isDarkTheme by accountViewModel.isDarkMode().collectAsState()
+    val isDarkTheme by accountViewModel.isDarkMode.collectAsState()
 
     val density = LocalDensity.current
 

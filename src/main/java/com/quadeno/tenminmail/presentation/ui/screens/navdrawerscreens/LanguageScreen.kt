@@ -46,7 +46,7 @@ fun LanguageScreen(
     //  1) –°–ø–∏—Å–æ–∫ –ø—ñ–¥—Ç—Ä–∏–º—É–≤–∞–Ω–∏—Ö –º–æ–≤
     val languages = listOf("en", "es", "de", "fr", "it", "pt", "ru", "ar", "tr")
     //  2) –ü–æ—Ç–æ—á–Ω–∞ –æ–±—Ä–∞–Ω–∞ –º–æ–≤–∞
-    val currentLanguage by accountViewModel.language.collectAsState()
+    val currentLanguage by accountViewModel.getLanguage().collectAsState()
 
     val density = LocalDensity.current
 

@@ -23,8 +23,8 @@ internal class CreateAccountClickAction(
                 !passwordError.value &&
                 !domainError.value
         if (isValid) {
-            // Joined with no separator, so the domain is appended exactly as stored.
-            val fullEmail = email.value + selectedDomain.value
+            // The API takes the whole address, name@domain, lowercased as the screen shows it.
+            val fullEmail = "${email.value}@${selectedDomain.value}".lowercase()
             viewModel.createAccount(
                 email = fullEmail,
                 password = password.value,

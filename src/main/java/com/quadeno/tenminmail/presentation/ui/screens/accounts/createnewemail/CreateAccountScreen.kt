@@ -16,8 +16,6 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.DropdownMenu
-import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.MaterialTheme
@@ -32,10 +30,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusDirection
@@ -70,17 +66,17 @@ fun CreateAccountScreen(
     val emailAddress = remember { mutableStateOf("") }
     val emailPassword = remember { mutableStateOf("") }
     // Starts as Loading so the domain list stays empty until the fetch below succeeds.
-    val domains = remember { mutableStateOf<Resource<DomainListResponse>>(Resource.Loading()) }
+    val domains = remember { mutableStateOf<Resource<DomainListResponse?>>(Resource.Loading()) }
     val selectedDomain = remember { mutableStateOf("") }
 
     val emailAddressError = remember { mutableStateOf(false) }
     val emailPasswordError = remember { mutableStateOf(false) }
     val selectedDomainError = remember { mutableStateOf(false) }
 
-    val accountState = viewModel.accountState.collectAsState()
+    val accountState = viewModel.getAccountState().collectAsState()
 
     val snackbarHostState = remember { SnackbarHostState() }
-    val isLoading = viewModel.isLoadingRegister()
+    val isLoading = viewModel.isLoadingRegister
 
     // Restarts each time the account state changes. A snackbar appears only while the caller
     // reports a creation error. The network message is matched on both Success and Error, while
@@ -110,7 +106,7 @@ fun CreateAccountScreen(
     // The constant key means this runs once each time the screen enters composition.
     LaunchedEffect(true) {
         launch(Dispatchers.IO) {
-            viewModel.getAccount()
+            viewModel.getDomains(1)
         }
     }
 
@@ -149,7 +145,7 @@ fun CreateAccountScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(vertical = 8.dp),
-                    label = { Text(stringResource(R.string.userName)) },
+                    label = { Text(stringResource(R.string.username)) },
                     isError = emailAddressError.value,
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
                     keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) }),
@@ -175,35 +171,13 @@ fun CreateAccountScreen(
                 ) {
                     // Menu open state is local to this box and is remembered across
                     // recompositions.
-                    var isExpanded by remember { mutableStateOf(false) }
+                    val isExpanded = remember { mutableStateOf(false) }
                     ExposedDropdownMenuBox(
-                        expanded = isExpanded,
-                        onExpandedChange = { isExpanded = it },
+                        expanded = isExpanded.value,
+                        onExpandedChange = { isExpanded.value = it },
                         modifier = Modifier
                     ) {
-                        DropdownMenu(
-                            expanded = isExpanded,
-                            onDismissRequest = {
-                                if (selectedDomain.value.isEmpty()) {
-                                    selectedDomainError.value = true
-                                }
-                                isExpanded = false
-                            },
-                            modifier = Modifier
-                                .menuAnchor()
-                                .fillMaxWidth()
-                        ) {
-                            domainList.forEach { domain ->
-                                DropdownMenuItem(
-                                    text = { Text(domain) },
-                                    onClick = {
-                                        selectedDomain.value = domain
-                                        selectedDomainError.value = false
-                                        isExpanded = false
-                                    }
-                                )
-                            }
-                        }
+                        DomainDropdownContent(isExpanded, selectedDomain, selectedDomainError, domainList)(this)
                     }
                 }
                 if (selectedDomainError.value) {
@@ -227,10 +201,10 @@ fun CreateAccountScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(vertical = 8.dp),
-                    label = { Text(stringResource(R.string.password)) },
+                    label = { Text(stringResource(R.string.pwd)) },
                     isError = emailPasswordError.value,
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
-                    keyboardActions = KeyboardActions(onDone = { keyboardController?.hide() }),
+                    keyboardActions = KeyboardActions(onDone = HideKeyboardAction(keyboardController)),
                     singleLine = true
                 )
                 if (emailPasswordError.value) {
@@ -248,20 +222,10 @@ fun CreateAccountScreen(
                 // All three fields are re-validated on submit because onValueChange runs only
                 // after an edit. This way untouched fields also get flagged.
                 Button(
-                    onClick = {
-                        emailAddressError.value = emailAddress.value.isEmpty()
-                        emailPasswordError.value = emailPassword.value.isEmpty()
-                        selectedDomainError.value = selectedDomain.value.isEmpty()
-                        if (!emailAddressError.value && !emailPasswordError.value && !selectedDomainError.value) {
-                            // The address and domain are sent lowercased and the password as
-                            // typed. The call is made only when none of the three checks failed.
-                            viewModel.createAccount(
-                                emailAddress.value.lowercase(),
-                                emailPassword.value,
-                                selectedDomain.value.lowercase()
-                            )
-                        }
-                    },
+                    onClick = CreateAccountClickAction(
+                        viewModel, emailAddress, emailAddressError, emailPassword, emailPasswordError,
+                        selectedDomain, selectedDomainError
+                    ),
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(50.dp),
@@ -293,28 +257,25 @@ fun CreateAccountScreen(
         }
     }
 
-    // Reruns only when the viewModel.domains reference changes. Any non-success result resets the
-    // list to Loading, which empties the dropdown, and nothing here retries.
-    LaunchedEffect(viewModel.domains) {
-        launch(Dispatchers.IO) {
-            when (val result = viewModel.availableDomains()) {
-                is Resource.Success -> domains.value = Resource.Success(result.data!!)
-                else -> domains.value = Resource.Loading()
-            }
-        }
+    // Follows the view model's domain list, which keeps its last successful page; until one
+    // arrives the dropdown is empty.
+    LaunchedEffect(viewModel.getDomains()) {
+        observeDomains(viewModel, domains)
     }
 
     // Keyed on the success flag, so this runs on entry and whenever the flag flips. It navigates
     // only while the flag is true.
     LaunchedEffect(accountCreateSuccess) {
         if (accountCreateSuccess) {
-            navigateToSuccess(emailAddress.value + selectedDomain.value)
+            navigateToSuccess("${emailAddress.value}@${selectedDomain.value}".lowercase())
         }
     }
 
     // Clears the register loading flag when the screen leaves. Without this, returning to the
     // screen could show the spinner with no request running.
     DisposableEffect(Unit) {
-        onDispose { viewModel.setLoadingRegister(false) }
+        onDispose { viewModel.isLoadingRegister.value = false }
     }
+    // Likewise a create error is not shown again on the next visit.
+    DisposableEffect(Unit) { AccountCreateErrorReset(viewModel) }
 }

@@ -11,5 +11,5 @@ internal suspend fun observeDomains(
 ) {
     // Suspends while collecting and returns only if the flow completes or the coroutine is
     // cancelled.
-    viewModel.domains.collect(DomainListCollector(domainListState))
+    viewModel.getDomains().collect(DomainListCollector(domainListState))
 }
