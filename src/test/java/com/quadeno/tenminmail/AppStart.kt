@@ -1,44 +1,82 @@
 package com.quadeno.tenminmail
 
 import android.graphics.Bitmap
-import android.graphics.Canvas
+import android.os.Handler
+import android.os.Looper
+import android.view.PixelCopy
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.quadeno.tenminmail.presentation.core.MainActivity
 import java.io.File
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The start (README): runs the app under Robolectric, prints the texts of the screen and writes a
- * PNG of it to target/. Not part of the test run (surefire excludes it); run it with -Dtest=AppStart.
+ * The start (README): runs the app under Robolectric against the mail API stand-in, prints the
+ * texts of the screen and writes a PNG of it to target/. With -Dstart.seconds=N it then shows the
+ * inbox and prints it again whenever mail arrives, for N seconds. Surefire leaves it out of the test
+ * run; run it with -Dtest=AppStart.
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 class AppStart {
-    @get:Rule
+    @get:Rule(order = 0)
+    val mail = MailApi()
+
+    @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
 
     @Test
     fun start() {
-        compose.waitForIdle()
+        compose.waitUntil(15_000) { shows("0 MB / 40 MB") }
+        val address = mail.api.addresses().first()
         show("home")
+        println("Send it mail: printf 'From: Alice <alice@sender.test>\\r\\nSubject: Hello\\r\\n" +
+            "Content-Type: text/html\\r\\n\\r\\n<p>Hi there</p>\\r\\n' | curl -s smtp://127.0.0.1:${mail.api.smtpPort} " +
+            "--mail-from alice@sender.test --mail-rcpt $address -T -")
+        val end = System.currentTimeMillis() + 1000 * (System.getProperty("start.seconds")?.toLong() ?: 0)
+        var shown = -1
+        while (System.currentTimeMillis() < end) {
+            val count = mail.api.messages(address).size
+            if (count != shown) {
+                // The Inbox tab first, then the top bar's refresh, which loads the inbox anew.
+                if (shown < 0) compose.onNode(hasText("Inbox") and hasClickAction()).performClick()
+                else compose.onNodeWithContentDescription("Refresh").performClick()
+                compose.waitUntil(10_000) { count == 0 || shows(mail.api.messages(address).first().subject) }
+                show("inbox")
+                shown = count
+            }
+            Thread.sleep(1000)
+        }
     }
+
+    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     private fun show(name: String) {
         compose.waitForIdle()
         println("==== $name")
         compose.onAllNodes(isRoot()).fetchSemanticsNodes().forEach { root -> texts(root).forEach(::println) }
         val png = File("target/start-$name.png")
-        val view = compose.activity.window.decorView
-        val image = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        compose.runOnUiThread { view.draw(Canvas(image)) }
+        // Robolectric draws the window with its hardware renderer (the shared-element layers need
+        // render nodes) when PixelCopy asks for it.
+        System.setProperty("robolectric.pixelCopyRenderMode", "hardware")
+        val window = compose.activity.window
+        val image = Bitmap.createBitmap(window.decorView.width, window.decorView.height, Bitmap.Config.ARGB_8888)
+        compose.runOnUiThread { PixelCopy.request(window, image, {}, Handler(Looper.getMainLooper())) }
+        compose.waitForIdle()
         png.outputStream().use { image.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("==== screen image: ${png.absolutePath}")
     }
