@@ -9,6 +9,8 @@ import jakarta.mail.internet.MimeBodyPart
 import jakarta.mail.internet.MimeMessage
 import jakarta.mail.internet.MimeMultipart
 import jakarta.mail.util.ByteArrayDataSource
+import java.net.HttpURLConnection
+import java.net.URL
 import java.util.Properties
 import org.junit.rules.ExternalResource
 import stubs.mailapi.MailApiServer
@@ -28,6 +30,16 @@ class MailApi(private val server: MailApiServer = MailApiServer()) : ExternalRes
     override fun after() {
         server.stop()
         System.clearProperty("tenminmail.api.url")
+    }
+
+    /** Makes an account on the stand-in, as another client of the API would. */
+    fun createAccount(address: String, password: String) {
+        val connection = URL("${server.baseUrl}/accounts").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.doOutput = true
+        connection.outputStream.use { it.write("{\"address\":\"$address\",\"password\":\"$password\"}".toByteArray()) }
+        check(connection.responseCode == 201)
     }
 
     /** Sends a mail over SMTP; an attachment is a (file name, content type, bytes) triple. */

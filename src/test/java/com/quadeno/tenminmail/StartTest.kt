@@ -20,6 +20,10 @@ class StartTest {
 
     @Test
     fun startMakesOneDefaultAccountOnTheApiAndShowsItOnHome() {
+        // A new theme recomposes MainActivity's content while the account is still being made.
+        compose.runOnUiThread { compose.activity.accountViewModel.toggleDarkMode() }
+        compose.waitForIdle()
+        compose.runOnUiThread { compose.activity.accountViewModel.toggleDarkMode() }
         compose.waitUntil(10_000) {
             compose.onAllNodesWithText("@mail.test", substring = true).fetchSemanticsNodes().isNotEmpty()
         }
