@@ -20,8 +20,11 @@ import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -33,6 +36,7 @@ import androidx.compose.ui.unit.dp
 import com.quadeno.tenminmail.R
 import com.quadeno.tenminmail.presentation.ui.screens.accounts.AccountViewModel
 import com.quadeno.tenminmail.presentation.ui.screens.accounts.createnewemail.HideKeyboardAction
+import com.quadeno.tenminmail.util.Resource
 
 /**
  * Logs in to an existing address: the view model stores the account and makes it the active one,
@@ -52,18 +56,24 @@ fun LoginScreen(
     val snackbarHostState = remember { SnackbarHostState() }
     val keyboardController = LocalSoftwareKeyboardController.current
 
-    // The view model's flags stay set until cleared, so each is cleared once it is acted on.
+    val loginState by viewModel.getLoginState().collectAsState()
+
+    // The view model's flags stay set until cleared: success once it is acted on, an error when the
+    // screen leaves, so that neither is acted on again on the next visit.
     LaunchedEffect(accountLoginSuccessState) {
         if (accountLoginSuccessState) {
-            viewModel.accountLoginSuccess.value = false
             onLoginSuccess()
+            viewModel.accountLoginSuccess.value = false
         }
     }
-    LaunchedEffect(accountLoginErrorState) {
-        if (accountLoginErrorState) {
-            viewModel.accountLoginError.value = false
-            snackbarHostState.showSnackbar(viewModel.getLoginState().value.message ?: "")
+    // Each login result is a new state, so every refusal shows its message.
+    LaunchedEffect(loginState) {
+        if (accountLoginErrorState && loginState is Resource.Error) {
+            snackbarHostState.showSnackbar(loginState.message ?: "")
         }
+    }
+    DisposableEffect(Unit) {
+        onDispose { viewModel.accountLoginError.value = false }
     }
 
     Scaffold(snackbarHost = { SnackbarHost(hostState = snackbarHostState) }) { scaffoldPadding ->
