@@ -1,7 +1,9 @@
 package com.quadeno.tenminmail
 
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -11,15 +13,16 @@ import androidx.compose.ui.test.performTextInput
 import com.quadeno.tenminmail.presentation.core.MainActivity
 import org.junit.Rule
 import org.robolectric.annotation.Config
+import stubs.mailapi.MailApiServer
 
 /**
  * Runs MainActivity, through App, against a fresh mail API stand-in for each test, on a phone-sized
  * screen that holds all of Home.
  */
 @Config(qualifiers = "w411dp-h891dp")
-abstract class AppTest {
+abstract class AppTest(server: MailApiServer = MailApiServer()) {
     @get:Rule(order = 0)
-    val mail = MailApi()
+    val mail = MailApi(server)
 
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
@@ -44,6 +47,8 @@ abstract class AppTest {
 
     fun click(text: String) = compose.onNode(hasText(text) and hasClickAction()).performClick()
 
+    fun tab(name: String) = compose.onNode(hasText(name) and hasClickAction() and hasRole(Role.Tab)).performClick()
+
     fun type(label: String, text: String) = compose.onNode(hasText(label) and hasSetTextAction()).performTextInput(text)
 
     /** Logs in to an account made on the stand-in, from Home's "Log in". */
@@ -55,3 +60,5 @@ abstract class AppTest {
         click("Log in")
     }
 }
+
+fun hasRole(role: Role) = SemanticsMatcher.expectValue(SemanticsProperties.Role, role)
