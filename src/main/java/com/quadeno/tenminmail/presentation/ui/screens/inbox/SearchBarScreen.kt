@@ -14,6 +14,7 @@ import androidx.compose.material3.SearchBar
 import androidx.compose.material3.SearchBarDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -82,7 +83,9 @@ fun SearchBarScreen(
                 val messages by messageViewModel.messages.collectAsState()
                 // Until messages have data, the list is empty and no results are shown.
                 val currentHydraMembers = messages.data?.hydraMember ?: emptyList()
-                messageViewModel.getMessages(1)
+                // Once when results first show: a call on every recomposition would fetch again for
+                // every list it fetched.
+                LaunchedEffect(Unit) { messageViewModel.getMessages(1) }
                 Column(
                     modifier = Modifier.fillMaxWidth(),
                     verticalArrangement = Arrangement.Top,

@@ -1,0 +1,117 @@
+package com.quadeno.tenminmail
+
+import android.app.DownloadManager
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(AndroidJUnit4::class)
+class InboxTest : AppTest() {
+    private fun row(subject: String) = hasText(subject) and hasClickAction()
+
+    private fun count(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
+
+    private fun webView(view: View): WebView? = view as? WebView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
+
+    @Test
+    fun mailIsListedCountedOpenedAndItsAttachmentDownloaded() {
+        val address = activeAddress()
+        mail.send(address, "Hello Bob", "<p>Meet at noon</p>", attachment = Triple("notes.txt", "text/plain", "n".toByteArray()))
+        tab("Inbox")
+        waitFor("Hello Bob")
+        waitFor("Alice")
+        // The Inbox badge draws this count (its text is kept out of the tab's semantics).
+        until { compose.activity.messageViewModel.unseenMessageCount.value == 1 }
+
+        compose.onNode(row("Hello Bob")).performClick()
+        waitFor("From: Alice")
+        until { mail.api.messages(address).first().seen }
+        val body = { shadowOf(webView(compose.activity.window.decorView)).lastLoadDataWithBaseURL?.data }
+        until { body() != null }
+        val html = body()!!
+        assertTrue(html, html.contains("Meet at noon"))
+
+        click("notes.txt")
+        val downloads = shadowOf(compose.activity.getSystemService(DownloadManager::class.java))
+        // The shadow numbers requests from 0.
+        val request = shadowOf(downloads.getRequest(downloads.requestCount - 1L))
+        val message = mail.api.messages(address).first()
+        assertEquals("${mail.api.baseUrl}/messages/${message.id}/attachment/ATTACH000001", request.uri.toString())
+        val download = URL(request.uri.toString()).openConnection() as HttpURLConnection
+        val authorization = request.requestHeaders.single { it.first == "Authorization" }.second
+        assertTrue(authorization.startsWith("Bearer "))
+        download.setRequestProperty("Authorization", authorization)
+        assertEquals("n", download.inputStream.readBytes().decodeToString())
+
+        compose.onNodeWithContentDescription("Back").performClick()
+        waitFor("Hello Bob")
+        until { compose.activity.messageViewModel.unseenMessageCount.value == 0 }
+    }
+
+    @Test
+    fun deletingFromTheDetailsRemovesTheMessage() {
+        val address = activeAddress()
+        mail.send(address, "Old news", "<p>x</p>")
+        tab("Inbox")
+        waitFor("Old news")
+        compose.onNode(row("Old news")).performClick()
+        waitFor("From: Alice")
+        compose.onNodeWithContentDescription("Delete").performClick()
+        click("Yes")
+        until { mail.api.messages(address).isEmpty() }
+        waitFor("Your current inbox is empty")
+    }
+
+    @Test
+    fun swipingARowDeletesTheMessage() {
+        val address = activeAddress()
+        mail.send(address, "Spam", "<p>x</p>")
+        mail.send(address, "Keep me", "<p>y</p>")
+        tab("Inbox")
+        waitFor("Spam")
+        compose.onNode(row("Spam")).performTouchInput { swipeLeft() }
+        until { mail.api.messages(address).map { it.subject } == listOf("Keep me") }
+        until { !shows("Spam") }
+        waitFor("Keep me")
+    }
+
+    @Test
+    fun searchNarrowsTheListAndOpensAResult() {
+        val address = activeAddress()
+        mail.send(address, "Invoice 42", "<p>pay</p>")
+        mail.send(address, "Party", "<p>fun</p>")
+        tab("Inbox")
+        waitFor("Party")
+        compose.onNodeWithContentDescription("Search").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("inv")
+        until { count("Invoice 42") == 2 }
+        assertEquals(1, count("Party"))
+        compose.onAllNodes(row("Invoice 42"))[1].performClick()
+        waitFor("From: Alice")
+    }
+
+    @Test
+    fun anEmptyInboxSaysSo() {
+        activeAddress()
+        tab("Inbox")
+        waitFor("Your current inbox is empty")
+    }
+}
