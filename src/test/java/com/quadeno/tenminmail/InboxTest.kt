@@ -4,10 +4,11 @@ import android.app.DownloadManager
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -25,8 +26,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(AndroidJUnit4::class)
 class InboxTest : AppTest() {
     private fun row(subject: String) = hasText(subject) and hasClickAction()
-
-    private fun count(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
 
     private fun webView(view: View): WebView? = view as? WebView
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
@@ -102,9 +101,11 @@ class InboxTest : AppTest() {
         waitFor("Party")
         compose.onNodeWithContentDescription("Search").performClick()
         compose.onNode(hasSetTextAction()).performTextInput("inv")
-        until { count("Invoice 42") == 2 }
-        assertEquals(1, count("Party"))
-        compose.onAllNodes(row("Invoice 42"))[1].performClick()
+        // Results are listed below the search field.
+        val result = { subject: String -> row(subject) and hasAnyAncestor(hasAnyChild(hasSetTextAction())) }
+        until { compose.onAllNodes(result("Invoice 42")).fetchSemanticsNodes().size == 1 }
+        compose.onNode(result("Party")).assertDoesNotExist()
+        compose.onNode(result("Invoice 42")).performClick()
         waitFor("From: Alice")
     }
 
