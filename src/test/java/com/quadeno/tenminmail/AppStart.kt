@@ -8,19 +8,12 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.quadeno.tenminmail.presentation.core.MainActivity
 import java.io.File
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -31,18 +24,10 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp")
-class AppStart {
-    @get:Rule(order = 0)
-    val mail = MailApi()
-
-    @get:Rule(order = 1)
-    val compose = createAndroidComposeRule<MainActivity>()
-
+class AppStart : AppTest() {
     @Test
     fun start() {
-        compose.waitUntil(15_000) { shows("0 MB / 40 MB") }
-        val address = mail.api.addresses().first()
+        val address = activeAddress()
         show("home")
         println("Send it mail: printf 'From: Alice <alice@sender.test>\\r\\nSubject: Hello\\r\\n" +
             "Content-Type: text/html\\r\\n\\r\\n<p>Hi there</p>\\r\\n' | curl -s smtp://127.0.0.1:${mail.api.smtpPort} " +
@@ -53,17 +38,14 @@ class AppStart {
             val count = mail.api.messages(address).size
             if (count != shown) {
                 // The Inbox tab first, then the top bar's refresh, which loads the inbox anew.
-                if (shown < 0) compose.onNode(hasText("Inbox") and hasClickAction()).performClick()
-                else compose.onNodeWithContentDescription("Refresh").performClick()
-                compose.waitUntil(10_000) { count == 0 || shows(mail.api.messages(address).first().subject) }
+                if (shown < 0) tab("Inbox") else compose.onNodeWithContentDescription("Refresh").performClick()
+                until { count == 0 || shows(mail.api.messages(address).first().subject) }
                 show("inbox")
                 shown = count
             }
             Thread.sleep(1000)
         }
     }
-
-    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     private fun show(name: String) {
         compose.waitForIdle()
