@@ -89,20 +89,20 @@ fun MainScreen(
             coroutineScope.launch {
                 // close() suspends, so it needs the composition-bound scope. Navigation starts
                 // first and the drawer animates shut afterwards.
-                drawerState.close()
+                MainScreenCloseDrawerFirst(drawerState)
             }
         },
         onPrivacyPolicyClick = {
             navController.navigate(Screen.PrivacyPolicy.route)
             coroutineScope.launch {
-                drawerState.close()
+                MainScreenCloseDrawerSecond(drawerState)
             }
         },
         onFaqClick = {
             // Handle FAQ click
             navController.navigate(Screen.FAQ.route)
             coroutineScope.launch {
-                drawerState.close()
+                MainScreenCloseDrawerThird(drawerState)
             }
         },
         content = {

@@ -605,7 +605,7 @@ fun <T> SwipeToDeleteContainer(
     ) {
         SwipeToDismissBox(
             state = swipeDismissState,
-            backgroundContent = { DeleteBackground(swipeDismissState = swipeDismissState) },
+            backgroundContent = swipeDeleteBackground(swipeDismissState),
             enableDismissFromStartToEnd = false,
             enableDismissFromEndToStart = true
         ) {
