@@ -1,9 +1,9 @@
 package com.quadeno.tenminmail.presentation.ui.screens.inbox
 
 /**
- * Loads the first page of messages, then keeps it fresh until the caller is cancelled.
+ * Keeps the first page of messages fresh until the caller is cancelled; InboxScreen's other entry
+ * effect loads it the first time.
  */
 suspend fun loadMessages(messageViewModel: MessageViewModel) {
-    messageViewModel.getMessages(1)
     pollMessages(messageViewModel)
 }
