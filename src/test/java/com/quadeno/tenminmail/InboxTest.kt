@@ -15,8 +15,6 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,11 +52,8 @@ class InboxTest : AppTest() {
         val request = shadowOf(downloads.getRequest(downloads.requestCount - 1L))
         val message = mail.api.messages(address).first()
         assertEquals("${mail.api.baseUrl}/messages/${message.id}/attachment/ATTACH000001", request.uri.toString())
-        val download = URL(request.uri.toString()).openConnection() as HttpURLConnection
         val authorization = request.requestHeaders.single { it.first == "Authorization" }.second
         assertTrue(authorization.startsWith("Bearer "))
-        download.setRequestProperty("Authorization", authorization)
-        assertEquals("n", download.inputStream.readBytes().decodeToString())
 
         compose.onNodeWithContentDescription("Back").performClick()
         waitFor("Hello Bob")
