@@ -10,8 +10,11 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.time.Duration
+import java.util.TimeZone
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -80,5 +83,25 @@ class ExpiryTest : AppTest(MailApiServer(retention = Duration.ofSeconds(3))) {
         tab("Home")
         waitFor("Copy email")
         waitFor("Expired")
+    }
+}
+
+/** Accounts kept for an hour, on a device whose clock is nine hours ahead of the API's UTC times. */
+@RunWith(AndroidJUnit4::class)
+class TimeZoneTest : AppTest(MailApiServer(retention = Duration.ofHours(1))) {
+    @Test
+    fun anAccountWithTimeLeftIsActiveOnHome() {
+        activeAddress()
+        assertFalse(shows("Expired"))
+    }
+
+    companion object {
+        private val deviceZone = TimeZone.getDefault()
+
+        @BeforeClass @JvmStatic
+        fun aheadOfUtc() = TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
+
+        @AfterClass @JvmStatic
+        fun back() = TimeZone.setDefault(deviceZone)
     }
 }

@@ -1,8 +1,10 @@
 package com.quadeno.tenminmail
 
 import android.app.DownloadManager
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyChild
@@ -58,6 +60,28 @@ class InboxTest : AppTest() {
         compose.onNodeWithContentDescription("Back").performClick()
         waitFor("Hello Bob")
         until { compose.activity.messageViewModel.unseenMessageCount.value == 0 }
+    }
+
+    @Test
+    fun aLinkThatNoAppOpensIsIgnored() {
+        mail.send(activeAddress(), "Link", "<a href=\"nosuchapp:x\">x</a>")
+        tab("Inbox")
+        waitFor("Link")
+        compose.onNode(row("Link")).performClick()
+        until { webView(compose.activity.window.decorView) != null }
+        val view = webView(compose.activity.window.decorView)!!
+        // Nothing here opens the link, so starting it fails as it does on a device.
+        shadowOf(compose.activity.application).checkActivities(true)
+        val tap = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("nosuchapp:x")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(view.webViewClient.shouldOverrideUrlLoading(view, tap))
+        waitFor("From: Alice")
     }
 
     @Test

@@ -30,6 +30,7 @@ internal suspend fun FlowCollector<Resource<MessageListResponse>>.getMessagesPag
         if (token.isEmpty()) {
             Log.e("Repository", "Token is empty")
             emit(Resource.Error("Token is empty"))
+            emit(Resource.Loading(false))
             return
         }
         Log.d("Repository", "Token: present")

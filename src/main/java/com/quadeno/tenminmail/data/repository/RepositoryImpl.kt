@@ -202,6 +202,10 @@ class RepositoryImpl @Inject constructor(
                 emit(Resource.Error("Error authenticating account: ${e.message}"))
                 return@flow
             }
+            if (!authResponse.isSuccessful) {
+                emit(Resource.Error("Error authenticating account: ${authResponse.message()}"))
+                return@flow
+            }
             val localAccount = emailAccountDao.getAccountByEmail(email)
             // A stored default account is never deleted; an email with no local row can still be
             // deleted on the server.

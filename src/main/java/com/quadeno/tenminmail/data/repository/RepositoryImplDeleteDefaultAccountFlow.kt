@@ -41,6 +41,10 @@ internal suspend fun RepositoryImpl.deleteDefaultAccountFlow(
             collector.emit(Resource.Error("Error authenticating account: ${e.message}", null))
             return
         }
+        if (!authResponse.isSuccessful) {
+            collector.emit(Resource.Error("Error authenticating account: ${authResponse.message()}", null))
+            return
+        }
 
         val idToken = authResponse.body()?.token
 

@@ -53,6 +53,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import java.time.LocalDateTime
+import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.Dispatchers
@@ -103,9 +104,8 @@ fun HomeScreen(
     val emailHasExpired = account?.let {
         val retention =
             ZonedDateTime.parse(it.retentionAt, DateTimeFormatter.ISO_OFFSET_DATE_TIME)
-        // The offset is dropped here, so the wall-clock time in the retention's own offset is
-        // compared with the device's local clock.
-        val retentionDateTime = retention.toLocalDateTime()
+        // Moved into the device's time zone first, so both sides are the device's local clock.
+        val retentionDateTime = retention.withZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime()
         LocalDateTime.now().isAfter(retentionDateTime)
     } ?: false
 

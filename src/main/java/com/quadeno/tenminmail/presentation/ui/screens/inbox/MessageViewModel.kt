@@ -160,8 +160,7 @@ class MessageViewModel @Inject constructor(
 
     fun deleteMessageById(id: String) {
         viewModelScope.launch {
-            // Only Success is stored. An Error is logged and leaves deleteMessageState at its
-            // previous value, Loading at first.
+            // Success and Error are stored; Loading is only logged.
             repository.deleteMessageById(id).collectLatest { resource ->
                 when (resource) {
                     is Resource.Success -> {
@@ -172,6 +171,7 @@ class MessageViewModel @Inject constructor(
                     }
 
                     is Resource.Error -> {
+                        _deleteMessageState.value = resource
                         Log.e("MessageViewModel", "Error deleting message: ${resource.message}")
                     }
 

@@ -1,5 +1,6 @@
 package com.quadeno.tenminmail.presentation.ui.screens.inbox.messagedetails
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.webkit.WebResourceRequest
@@ -30,7 +31,11 @@ class ExternalLinkWebViewClient(
             Intent.ACTION_VIEW,
             request?.url
         )
-        ContextCompat.startActivity(context, intent, null)
+        // A link that no installed app opens is ignored.
+        try {
+            ContextCompat.startActivity(context, intent, null)
+        } catch (e: ActivityNotFoundException) {
+        }
         // Returning true stops the WebView from loading the URL itself.
         return true
     }

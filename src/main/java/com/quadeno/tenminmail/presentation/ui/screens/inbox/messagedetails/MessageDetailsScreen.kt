@@ -1,6 +1,7 @@
 package com.quadeno.tenminmail.presentation.ui.screens.inbox.messagedetails
 
 import android.app.DownloadManager
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -275,9 +276,12 @@ fun WebViewContent(
                         onLoadingChanged(false)
                     }
 
-                    // Links from the message open outside the app
+                    // Links from the message open outside the app; one that no app opens is ignored
                     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-                        context.startActivity(Intent(Intent.ACTION_VIEW, request?.url))
+                        try {
+                            context.startActivity(Intent(Intent.ACTION_VIEW, request?.url))
+                        } catch (e: ActivityNotFoundException) {
+                        }
                         return true
                     }
                 }
