@@ -16,7 +16,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.compose.rememberNavController
 import com.quadeno.tenminmail.presentation.ui.screens.MainScreen
 import com.quadeno.tenminmail.presentation.ui.screens.accounts.AccountViewModel
@@ -36,8 +35,7 @@ class MainActivity : Hilt_MainActivity() {
      * this activity resolves against.
      */
     override fun attachBaseContext(newBase: Context) {
-        val lang = LocaleHelper.onAttach(newBase)
-        super.attachBaseContext(lang)
+        super.attachBaseContext(LocaleHelper.onAttach(newBase))
     }
 
     val accountViewModel: AccountViewModel by viewModels()
@@ -55,7 +53,6 @@ class MainActivity : Hilt_MainActivity() {
         setContent {
             val isDarkThem by accountViewModel.isDarkMode.collectAsState()
             val language by accountViewModel.getLanguage().collectAsState()
-            val context = LocalContext.current
             // This runs again on every recomposition of this block, not only when the language
             // value changes.
             applyLanguage(language)

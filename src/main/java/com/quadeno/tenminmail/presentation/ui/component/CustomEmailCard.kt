@@ -1,7 +1,6 @@
 package com.quadeno.tenminmail.presentation.ui.component
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -67,7 +66,6 @@ fun CustomEmailCard(
         isExpired -> Color.Red
         else -> MaterialTheme.colorScheme.onSurface
     }
-    isSystemInDarkTheme()
 
     val context = LocalContext.current
     val imagePainter = rememberAsyncImagePainter(

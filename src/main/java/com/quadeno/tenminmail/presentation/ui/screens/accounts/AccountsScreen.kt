@@ -44,8 +44,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalClipboardManager
-import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -79,12 +77,10 @@ fun AccountsScreen(
         }
     }
 
-    val density = LocalDensity.current
     val snackbarHostState = remember { SnackbarHostState() }
     val coroutineScope = rememberCoroutineScope()
     val topSystemPadding = paddingValues.calculateTopPadding()
     val bottomSystemPadding = paddingValues.calculateBottomPadding()
-    val lazyListState = rememberLazyListState()
 
     // The order here fixes the indices used by the when below: 0 is the default-accounts tab and 1
     // is the created-accounts tab. Reordering one without the other shows the wrong list under a
@@ -266,7 +262,6 @@ fun AccountItem(
     snackbarHostState: SnackbarHostState,
     coroutineScope: CoroutineScope
 ) {
-    val openAlertDialog = remember { mutableStateOf(false) }
     val passwordVisible = remember { mutableStateOf(false) }
     val clipboardManager = LocalClipboardManager.current
     // The current time is read once per composition, so isExpired and the "expired" label only
@@ -441,10 +436,8 @@ fun DefaultAccountItem(
     coroutineScope: CoroutineScope,
     accountViewModel: AccountViewModel
 ) {
-    val openAlertDialog = remember { mutableStateOf(false) }
     val passwordVisible = remember { mutableStateOf(false) }
     val clipboardManager = LocalClipboardManager.current
-    val context = LocalContext.current
     // snackbar strings
     val copiedToClipboardMessage = stringResource(R.string.copied_to_clipboard)
     val pwdCopiedToClipboardMessage = stringResource(R.string.pwd_copied_to_clipboard)

@@ -8,11 +8,8 @@ class ActivateAccountAction(
     private val navigateToHome: () -> Unit
 ) : (String) -> Unit {
     override fun invoke(it: String) {
-        val accountId = account.accountId
-        val email = account.email
-        val password = account.password
         // Active status is set from the account id alone, before navigating home.
-        accountViewModel.updateActiveStatus(accountId)
+        accountViewModel.updateActiveStatus(account.accountId)
         navigateToHome()
     }
 }

@@ -11,9 +11,6 @@ internal class DefaultAccountSelectedHandler(
      * The String argument is ignored; selection marks this account active, then navigates home.
      */
     override fun invoke(it: String) {
-        this.account.accountId
-        this.account.email
-        this.account.password
         this.accountViewModel.updateActiveStatus(this.account.accountId)
         this.navigateToHome()
     }

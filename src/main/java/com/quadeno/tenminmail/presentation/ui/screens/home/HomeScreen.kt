@@ -36,7 +36,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -81,8 +80,6 @@ fun HomeScreen(
     val email = account?.email ?: "" // shown on the card and copied to the clipboard
     val showDialog = remember { mutableStateOf(false) }
     val showChangeDialog = remember { mutableStateOf(false) }
-    val density = LocalDensity.current // not used; spacing comes from the top and bottom
-    // padding values
 
     val topPadding = paddingValues.calculateTopPadding()
     val bottomPadding = paddingValues.calculateBottomPadding()

@@ -9,9 +9,8 @@ class ShareEmailAction(
 ) : () -> Unit {
     override fun invoke() {
         val intent = Intent()
-        val email = currentEmail
         intent.action = Intent.ACTION_SEND
-        intent.putExtra(Intent.EXTRA_TEXT, email)
+        intent.putExtra(Intent.EXTRA_TEXT, currentEmail)
         intent.type = "text/plain"
         // The chooser wrapper makes the system ask for a target app every time.
         context.startActivity(Intent.createChooser(intent, null))

@@ -22,7 +22,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
-import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 
@@ -42,8 +41,6 @@ fun FAQScreen(
 
 
     val isDarkTheme by accountViewModel.isDarkMode.collectAsState()
-
-    val density = LocalDensity.current
 
     val topPaddingDp = paddingValues.calculateTopPadding()
     val bottomPaddingDp = paddingValues.calculateBottomPadding()

@@ -26,7 +26,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.quadeno.tenminmail.R
@@ -47,8 +46,6 @@ fun LanguageScreen(
     val languages = listOf("en", "es", "de", "fr", "it", "pt", "ru", "ar", "tr")
     //  2) –ü–æ—Ç–æ—á–Ω–∞ –æ–±—Ä–∞–Ω–∞ –º–æ–≤–∞
     val currentLanguage by accountViewModel.getLanguage().collectAsState()
-
-    val density = LocalDensity.current
 
     // Only the vertical padding is taken from the caller; start and end are forced to zero below.
     val topPadding = paddingValues.calculateTopPadding()

@@ -88,9 +88,7 @@ fun CreateAccountScreen(
             // LaunchedEffect keeps the lambda it started with, so this reads the flag as it was
             // when the account state last changed. A later change to the flag alone does not rerun
             // this check.
-            val accountCreationError = accountCreateError
-
-            if (accountCreationError) {
+            if (accountCreateError) {
                 val accountValue = accountState.value
                 if (accountValue is Resource.Success || accountValue is Resource.Error) {
                     if (accountValue.message == "Network is unreachable") {
