@@ -26,7 +26,7 @@ import com.quadeno.tenminmail.presentation.ui.screens.navdrawerscreens.PrivacyPo
 
 @OptIn(ExperimentalSharedTransitionApi::class)
 @Composable
-fun SetupNavGraph1(
+fun SetupNavGraph(
     startDestination: String,
     navController: NavHostController,
     accountViewModel: AccountViewModel,

@@ -26,7 +26,7 @@ data class MessageDetailsResponse(
     @SerializedName("html")
     val html: List<String>,
     @SerializedName("@id")
-    val idid: String,
+    val iri: String,
     @SerializedName("id")
     val id: String,
     @SerializedName("intro")

@@ -16,7 +16,7 @@ data class HydraMember(
     @SerializedName("hasAttachments")
     val hasAttachments: Boolean,
     @SerializedName("@id")
-    val idd: String,
+    val iri: String,
     @SerializedName("id")
     val id: String,
     @SerializedName("intro")

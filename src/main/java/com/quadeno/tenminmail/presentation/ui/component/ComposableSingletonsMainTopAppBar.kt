@@ -14,7 +14,7 @@ import androidx.compose.runtime.Composable
  */
 object ComposableSingletonsMainTopAppBar {
   @JvmField
-  val lambda_1 = @Composable {
+  val backIcon = @Composable {
     // The AutoMirrored arrow flips in right-to-left layouts to keep pointing backward.
     Icon(
       imageVector = Icons.AutoMirrored.Filled.ArrowBack,
@@ -23,17 +23,17 @@ object ComposableSingletonsMainTopAppBar {
   }
 
   @JvmField
-  val lambda_2 = @Composable {
+  val menuIcon = @Composable {
     Icon(imageVector = Icons.Filled.Menu, contentDescription = "Open drawer")
   }
 
   @JvmField
-  val lambda_3 = @Composable {
+  val searchIcon = @Composable {
     Icon(imageVector = Icons.Filled.Search, contentDescription = "Search")
   }
 
   @JvmField
-  val lambda_4 = @Composable {
+  val refreshIcon = @Composable {
     Icon(imageVector = Icons.Filled.Refresh, contentDescription = "Refresh")
   }
 }

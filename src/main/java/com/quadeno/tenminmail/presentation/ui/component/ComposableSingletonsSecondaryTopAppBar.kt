@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 
 object ComposableSingletonsSecondaryTopAppBar {
   @JvmField
-  val lambda_1 = @Composable {
+  val backIcon = @Composable {
     // AutoMirrored flips this arrow in right-to-left layouts.
     Icon(
       imageVector = Icons.AutoMirrored.Filled.ArrowBack,
@@ -17,7 +17,7 @@ object ComposableSingletonsSecondaryTopAppBar {
   }
 
   @JvmField
-  val lambda_2 = @Composable {
+  val deleteIcon = @Composable {
     Icon(imageVector = Icons.Default.DeleteOutline, contentDescription = "Delete")
   }
 }

@@ -57,8 +57,8 @@ fun MainTopAppBar(
     var isRefreshing by remember { mutableStateOf(false) }
     // Both spinners are loaded up front, so a theme switch during a refresh does not have to wait
     // for a load.
-    val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.loadingspinner))
-    val composition2 by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.loadingspinnerwhite))
+    val spinnerComposition by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.loadingspinner))
+    val whiteSpinnerComposition by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.loadingspinnerwhite))
 
     // The theme flag picks the spinner, because the white spinner is the one meant for the dark
     // theme.
@@ -107,7 +107,7 @@ fun MainTopAppBar(
                 if (isRefreshing) {
                     // White spinner for the dark theme
                     LottieAnimation(
-                        composition = if (isDarkTheme) composition2 else composition,
+                        composition = if (isDarkTheme) whiteSpinnerComposition else spinnerComposition,
                         modifier = Modifier
                             .padding(start = 10.dp, end = 8.dp)
                             .height(30.dp)

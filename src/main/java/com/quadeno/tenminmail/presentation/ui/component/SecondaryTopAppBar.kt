@@ -21,10 +21,10 @@ fun SecondaryTopAppBar(
     TopAppBar(
         title = { Text(text = title) },
         navigationIcon = {
-            IconButton(onClick = navigationIconClick, content = ComposableSingletonsSecondaryTopAppBar.lambda_1)
+            IconButton(onClick = navigationIconClick, content = ComposableSingletonsSecondaryTopAppBar.backIcon)
         },
         actions = {
-            IconButton(onClick = actionIconClick, content = ComposableSingletonsSecondaryTopAppBar.lambda_2)
+            IconButton(onClick = actionIconClick, content = ComposableSingletonsSecondaryTopAppBar.deleteIcon)
         },
         colors = TopAppBarDefaults.topAppBarColors(containerColor = MaterialTheme.colorScheme.background)
     )

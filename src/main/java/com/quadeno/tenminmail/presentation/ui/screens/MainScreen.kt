@@ -16,7 +16,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import com.quadeno.tenminmail.R
 import com.quadeno.tenminmail.navigation.Screen
-import com.quadeno.tenminmail.navigation.SetupNavGraph1
+import com.quadeno.tenminmail.navigation.SetupNavGraph
 import com.quadeno.tenminmail.presentation.ui.component.NavigationDrawer
 import com.quadeno.tenminmail.presentation.ui.component.bottomNavigationItems
 import com.quadeno.tenminmail.presentation.ui.screens.accounts.AccountViewModel
@@ -89,20 +89,20 @@ fun MainScreen(
             coroutineScope.launch {
                 // close() suspends, so it needs the composition-bound scope. Navigation starts
                 // first and the drawer animates shut afterwards.
-                MainScreenCloseDrawerFirst(drawerState)
+                MainScreenCloseDrawerAfterLanguage(drawerState)
             }
         },
         onPrivacyPolicyClick = {
             navController.navigate(Screen.PrivacyPolicy.route)
             coroutineScope.launch {
-                MainScreenCloseDrawerSecond(drawerState)
+                MainScreenCloseDrawerAfterPrivacyPolicy(drawerState)
             }
         },
         onFaqClick = {
             // Handle FAQ click
             navController.navigate(Screen.FAQ.route)
             coroutineScope.launch {
-                MainScreenCloseDrawerThird(drawerState)
+                MainScreenCloseDrawerAfterFaq(drawerState)
             }
         },
         content = {
@@ -133,7 +133,7 @@ fun MainScreen(
                     )
                 },
                 content = { paddingValues ->
-                    SetupNavGraph1(
+                    SetupNavGraph(
                         startDestination = Screen.Home.route,
                         navController = navController,
                         accountViewModel = accountViewModel,

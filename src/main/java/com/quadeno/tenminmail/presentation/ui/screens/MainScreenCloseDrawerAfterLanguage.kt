@@ -5,6 +5,6 @@ import androidx.compose.material3.DrawerState
 /**
  * Suspends until the drawer's close animation ends or is cancelled.
  */
-suspend fun MainScreenCloseDrawerFirst(drawerState: DrawerState) {
+suspend fun MainScreenCloseDrawerAfterLanguage(drawerState: DrawerState) {
     drawerState.close()
 }

@@ -5,6 +5,6 @@ import androidx.compose.material3.DrawerState
 /**
  * Suspends until the drawer has finished closing or is cancelled.
  */
-suspend fun MainScreenCloseDrawerSecond(drawerState: DrawerState) {
+suspend fun MainScreenCloseDrawerAfterPrivacyPolicy(drawerState: DrawerState) {
     drawerState.close()
 }

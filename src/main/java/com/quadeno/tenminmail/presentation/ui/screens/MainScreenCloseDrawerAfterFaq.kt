@@ -5,6 +5,6 @@ import androidx.compose.material3.DrawerState
 /**
  * Returns once the drawer's close animation ends or is cancelled.
  */
-suspend fun MainScreenCloseDrawerThird(drawerState: DrawerState) {
+suspend fun MainScreenCloseDrawerAfterFaq(drawerState: DrawerState) {
     drawerState.close()
 }
