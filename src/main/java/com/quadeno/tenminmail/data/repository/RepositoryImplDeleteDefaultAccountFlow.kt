@@ -63,11 +63,11 @@ internal suspend fun RepositoryImpl.deleteDefaultAccountFlow(
             emailAccountDao.deleteAccountByAccountId(accountId)
             Log.d("RepositoryImplD", "Account deleted from local database")
             // Активируем новый аккаунт, если есть другие аккаунты
-            val accountsFlow = emailAccountDao.getDefaultAccounts().firstOrNull()
+            val defaultAccounts = emailAccountDao.getDefaultAccounts().firstOrNull()
             // If no default accounts remain, no account is made active. Otherwise the first one in
             // the DAO's order is.
-            if (!accountsFlow.isNullOrEmpty()) {
-                val newActiveAccount = accountsFlow[0]
+            if (!defaultAccounts.isNullOrEmpty()) {
+                val newActiveAccount = defaultAccounts[0]
                 emailAccountDao.updateActiveStatus(newActiveAccount.accountId)
             }
             collector.emit(Resource.Success(Unit))

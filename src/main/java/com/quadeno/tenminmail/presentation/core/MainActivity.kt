@@ -51,14 +51,14 @@ class MainActivity : Hilt_MainActivity() {
         // The empty listener means nothing here waits for ad initialization to finish.
         MobileAds.initialize(this) {}
         setContent {
-            val isDarkThem by accountViewModel.isDarkMode.collectAsState()
+            val isDarkTheme by accountViewModel.isDarkMode.collectAsState()
             val language by accountViewModel.getLanguage().collectAsState()
             // This runs again on every recomposition of this block, not only when the language
             // value changes.
             applyLanguage(language)
             Log.d("LanguageManager99", "Current language: $language") // Check the language being received
 
-            TempEmailTheme(darkTheme = isDarkThem) {
+            TempEmailTheme(darkTheme = isDarkTheme) {
                 // A surface container using the 'background' color from the theme
                 Surface(
                     modifier = Modifier.fillMaxSize(),

@@ -91,7 +91,7 @@ class AccountViewModel @Inject constructor(
     /**
      * The loads HomeScreen runs each time it is entered.
      */
-    val mListeners: List<suspend (CoroutineScope) -> Unit> = listOf(GetActiveAccountTask(this))
+    val homeEntryLoads: List<suspend (CoroutineScope) -> Unit> = listOf(GetActiveAccountTask(this))
 
     fun getDomains(): StateFlow<Resource<DomainListResponse>> = _domains
     fun getAccountState(): StateFlow<Resource<AccountResponse>> = _accountState

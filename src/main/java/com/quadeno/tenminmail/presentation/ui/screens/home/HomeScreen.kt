@@ -67,11 +67,11 @@ fun HomeScreen(
     paddingValues: PaddingValues
 ) {
 
-    // Keyed on Unit, so every listener runs once each time the screen enters composition. A
+    // Keyed on Unit, so every load runs once each time the screen enters composition. A
     // recomposition does not run them again.
     LaunchedEffect(Unit) {
         launch(Dispatchers.IO) {  // Run on the IO dispatcher
-            accountViewModel.mListeners.forEach { it(this) }
+            accountViewModel.homeEntryLoads.forEach { it(this) }
         }
     }
 
@@ -401,12 +401,12 @@ fun HomeScreen(
 private fun loadInterstitialAd(
     context: Context, interstitialAd: MutableState<InterstitialAd?>
 ) {
-    val ad_id = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
+    val adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
     val adRequest = AdRequest.Builder().build()
 
     InterstitialAd.load(
         context,
-        ad_id,
+        adUnitId,
         adRequest,
         object : InterstitialAdLoadCallback() {
             // No retry is made here. The slot stays empty until the screen re-enters composition
