@@ -78,18 +78,18 @@ fun CustomEmailCard(
     // The clip and 150dp height match the Card's shape and size, so the background image stays
     // inside the rounded corners.
     Box(
-        modifier = Modifier.Companion
+        modifier = Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(12.dp))
             .height(150.dp),
-        contentAlignment = Alignment.Companion.TopStart
+        contentAlignment = Alignment.TopStart
     ) {
         // Drawn first so it sits under the Card; the Card's half-transparent container lets it
         // show through.
         Image(
             painter = imagePainter,
             contentDescription = null,
-            modifier = Modifier.Companion.fillMaxSize(),
+            modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.FillWidth
         )
 
@@ -97,7 +97,7 @@ fun CustomEmailCard(
         // Height and corner radius must stay equal to the Box's, or the image shows around the
         // edges.
         Card(
-            modifier = Modifier.Companion
+            modifier = Modifier
                 .fillMaxWidth()
                 .height(150.dp),
             shape = RoundedCornerShape(12.dp),
@@ -110,11 +110,11 @@ fun CustomEmailCard(
         ) {
 
             Column(
-                modifier = Modifier.Companion
+                modifier = Modifier
                     .padding(horizontal = 12.dp, vertical = 8.dp)
                     .fillMaxSize(),
                 verticalArrangement = Arrangement.Center,
-                horizontalAlignment = Alignment.Companion.CenterHorizontally,
+                horizontalAlignment = Alignment.CenterHorizontally,
 
                 )
             {
@@ -122,10 +122,10 @@ fun CustomEmailCard(
                 Icon(
                     painter = painterResource(R.drawable.homeemailicon),
                     contentDescription = null,
-                    modifier = Modifier.Companion.size(32.dp),
+                    modifier = Modifier.size(32.dp),
                     tint = MaterialTheme.colorScheme.primary
                 )
-                Spacer(modifier = Modifier.Companion.height(8.dp))
+                Spacer(modifier = Modifier.height(8.dp))
                 // An empty email shows a prompt instead of an empty title line.
                 Text(
                     text = if (email.isEmpty()) stringResource(R.string.please_create_an_account) else email,
@@ -133,16 +133,16 @@ fun CustomEmailCard(
                     style = MaterialTheme.typography.titleLarge
                 )
 
-                Spacer(modifier = Modifier.Companion.height(8.dp))
+                Spacer(modifier = Modifier.height(8.dp))
                 Surface(
-                    modifier = Modifier.Companion
+                    modifier = Modifier
                         .padding(end = 8.dp),
                     shape = MaterialTheme.shapes.medium,
                     color = surfaceColor
                 ) {
                     Text(
                         text = surfaceText,
-                        modifier = Modifier.Companion.padding(horizontal = 8.dp, vertical = 4.dp),
+                        modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
                         color = textColor,
                         style = MaterialTheme.typography.titleSmall
                     )

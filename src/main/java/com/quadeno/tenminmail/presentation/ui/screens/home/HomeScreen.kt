@@ -155,7 +155,7 @@ fun HomeScreen(
                 horizontalAlignment = Alignment.CenterHorizontally
 
             ) {
-                Spacer(modifier = Modifier.height((16).dp))
+                Spacer(modifier = Modifier.height(16.dp))
 
                 // The expiry flag is recomputed on each recomposition, so it changes only when
                 // something triggers one, not when the clock passes retentionAt.
@@ -166,7 +166,7 @@ fun HomeScreen(
                     isExpired = emailHasExpired
                 )
 
-                Spacer(modifier = Modifier.height((16).dp))
+                Spacer(modifier = Modifier.height(16.dp))
 
                 Button(
                     onClick = CopyEmailAction(clipboardManager, email, scope, snackbarHostState, copiedToClipboardMessage),
@@ -181,7 +181,7 @@ fun HomeScreen(
                 ) {
                     Text(
                         text = stringResource(R.string.copy_email),
-                        fontWeight = FontWeight(700),
+                        fontWeight = FontWeight.Bold,
                         fontSize = 16.sp,
                         maxLines = 1,
                         overflow = TextOverflow.Visible,
@@ -203,7 +203,7 @@ fun HomeScreen(
                 ) {
                     Text(
                         text = stringResource(R.string.open_mail_app),
-                        fontWeight = FontWeight(700),
+                        fontWeight = FontWeight.Bold,
                         fontSize = 16.sp,
                         maxLines = 1,
                         overflow = TextOverflow.Visible,
@@ -227,7 +227,7 @@ fun HomeScreen(
 
                     Text(
                         text = stringResource(R.string.create_new_account),
-                        fontWeight = FontWeight(700),
+                        fontWeight = FontWeight.Bold,
                         fontSize = 16.sp,
                         maxLines = 1,
                         overflow = TextOverflow.Visible,
@@ -250,7 +250,7 @@ fun HomeScreen(
 
                     Text(
                         text = stringResource(R.string.login),
-                        fontWeight = FontWeight(700),
+                        fontWeight = FontWeight.Bold,
                         fontSize = 16.sp,
                         maxLines = 1,
                         overflow = TextOverflow.Visible,
@@ -273,7 +273,7 @@ fun HomeScreen(
 
                     Text(
                         text = stringResource(R.string.change_to_random_account),
-                        fontWeight = FontWeight(700),
+                        fontWeight = FontWeight.Bold,
                         fontSize = 16.sp,
                         maxLines = 1,
                         overflow = TextOverflow.Visible,
@@ -292,7 +292,7 @@ fun HomeScreen(
                 ) {
                     Text(
                         text = stringResource(R.string.delete_account),
-                        fontWeight = FontWeight(700),
+                        fontWeight = FontWeight.Bold,
                         fontSize = 16.sp,
                         maxLines = 1,
                         overflow = TextOverflow.Visible,

@@ -29,12 +29,12 @@ internal class CreateButtonContent(
                     modifier = Modifier
                         .size(24.dp)
                         .align(Alignment.CenterVertically),
-                    color = Color(4294835709L),
+                    color = Color(0xFFFDFDFD),
                 )
             } else {
                 Text(
                     text = stringResource(R.string.create_account),
-                    color = Color(4294835709L),
+                    color = Color(0xFFFDFDFD),
                 )
             }
         }
