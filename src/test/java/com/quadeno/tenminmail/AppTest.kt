@@ -1,5 +1,8 @@
 package com.quadeno.tenminmail
 
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.test.hasClickAction
@@ -44,6 +47,10 @@ abstract class AppTest(server: MailApiServer = MailApiServer()) {
         return compose.onAllNodesWithText("@mail.test", substring = true).fetchSemanticsNodes()
             .first().config[SemanticsProperties.Text].first().text
     }
+
+    /** The first WebView in the activity's views, or null while there is none. */
+    fun webView(view: View = compose.activity.window.decorView): WebView? = view as? WebView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
 
     fun click(text: String) = compose.onNode(hasText(text) and hasClickAction()).performClick()
 

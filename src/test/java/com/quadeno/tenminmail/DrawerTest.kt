@@ -1,6 +1,5 @@
 package com.quadeno.tenminmail
 
-import android.webkit.WebView
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotDisplayed
 import androidx.compose.ui.test.assertIsOn
@@ -26,11 +25,6 @@ class DrawerTest : AppTest() {
         compose.onNodeWithContentDescription("Navigation Drawer").performClick()
         until { runCatching { compose.onNodeWithText("Powered by").assertIsDisplayed() }.isSuccess }
         item?.let { click(it) }
-    }
-
-    private fun webView(): WebView = compose.activity.window.decorView.let { root ->
-        generateSequence(listOf(root)) { views -> views.flatMap { (it as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
-            .flatten().filterIsInstance<WebView>().first()
     }
 
     @Test

@@ -2,10 +2,7 @@ package com.quadeno.tenminmail
 
 import android.app.DownloadManager
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebResourceRequest
-import android.webkit.WebView
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasClickAction
@@ -27,9 +24,6 @@ import org.robolectric.Shadows.shadowOf
 class InboxTest : AppTest() {
     private fun row(subject: String) = hasText(subject) and hasClickAction()
 
-    private fun webView(view: View): WebView? = view as? WebView
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
-
     @Test
     fun mailIsListedCountedOpenedAndItsAttachmentDownloaded() {
         val address = activeAddress()
@@ -43,7 +37,7 @@ class InboxTest : AppTest() {
         compose.onNode(row("Hello Bob")).performClick()
         waitFor("From: Alice")
         until { mail.api.messages(address).first().seen }
-        val body = { shadowOf(webView(compose.activity.window.decorView)).lastLoadDataWithBaseURL?.data }
+        val body = { shadowOf(webView()).lastLoadDataWithBaseURL?.data }
         until { body() != null }
         val html = body()!!
         assertTrue(html, html.contains("Meet at noon"))
@@ -68,8 +62,8 @@ class InboxTest : AppTest() {
         tab("Inbox")
         waitFor("Link")
         compose.onNode(row("Link")).performClick()
-        until { webView(compose.activity.window.decorView) != null }
-        val view = webView(compose.activity.window.decorView)!!
+        until { webView() != null }
+        val view = webView()!!
         // Nothing here opens the link, so starting it fails as it does on a device.
         shadowOf(compose.activity.application).checkActivities(true)
         val tap = object : WebResourceRequest {
